@@ -75,6 +75,7 @@ public class HomeFragment extends Fragment {
                     if (Utils.isNetworkAvailable(getActivity())) {
                         getPostList();
                         adapter.enableFooter(true);
+                        adapter.notifyItemInserted(list.size());
                     } else {
                         isLoadMoreCalled = false;
                         hideProgressDialog();

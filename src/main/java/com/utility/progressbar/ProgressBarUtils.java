@@ -30,9 +30,10 @@ public class ProgressBarUtils {
 
         Dialog mDialog = new Dialog(context);
         // Returned without being shown; the caller shows it after wiring up the buttons.
-        fillDialogToWindow(context,mDialog);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         mDialog.setContentView(R.layout.logout_confirmation_dialog);
+        // After setContentView, which sets a floating window back to wrap content.
+        fillDialogToWindow(context,mDialog);
         mDialog.setCancelable(false);
 
 
