@@ -47,8 +47,8 @@ public class HomeFragment extends Fragment {
     private ArrayList<PostObject> list;
     private boolean hasMoreElement = false;
     /**
-     * Set before a load-more request and cleared when its response arrives or when offline, so
-     * scroll events in between send no second request.
+     * Set before a load-more request and cleared when its response arrives, when it fails or when
+     * offline, so scroll events in between send no second request.
      */
     private boolean isLoadMoreCalled = false;
     /**
@@ -171,7 +171,15 @@ public class HomeFragment extends Fragment {
             public void onFailure(Call<GetPostListResponse> call, Throwable t) {
                 // count is left unchanged here, so a retry asks for the same page again.
                 hideProgressDialog();
-                Toast.makeText(getActivity(), getResources().getString(R.string.error_message), Toast.LENGTH_LONG).show();
+                // Undoes onLoadMore, so the next scroll can ask for the page again.
+                isLoadMoreCalled = false;
+                if (adapter != null && adapter.getFooterStatus()) {
+                    adapter.enableFooter(false);
+                    adapter.notifyItemRemoved(list.size());
+                }
+                // A fragment that has left its activity has no resources for the message.
+                if (isAdded())
+                    Toast.makeText(getActivity(), getResources().getString(R.string.error_message), Toast.LENGTH_LONG).show();
             }
         });
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +183,42 @@ public class HomeActivityTest {
         TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(2, fragment.count);
         assertEquals(3, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        addPosts(15);
+        launchAndLoad();
+        String url = System.getProperty("api.base.url");
+        // A stopped stand-in's address refuses the next page.
+        Backend gone = Backend.start(0);
+        gone.stop();
+        System.setProperty("api.base.url", gone.baseUrl());
+        scrollToEnd();
+        scrollToEnd();
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(10, feed.getAdapter().getItemCount());
+        System.setProperty("api.base.url", url);
+        // The end is already in view, so the user scrolls up and back down.
+        feed.smoothScrollToPosition(0);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        scrollToEnd();
+        TestSupport.waitUntil(() -> fragment.count == 2);
+        assertEquals(15, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeThePageFailsDoesNotCrash() throws Exception {
+        // Holding the stand-in keeps the first page pending until the screen is gone.
+        synchronized (backend) {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            // Stopping it drops the pending connection, so the request fails.
+            new Thread(backend::stop).start();
+            TestSupport.waitUntil(() -> !progress.isShowing());
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
