@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.daltator.R;
 import com.daltator.interfaces.DrawerItemClickListener;
 import com.daltator.model.DrawableItem;
+import com.daltator.utils.AppConstant;
 import com.utility.widgets.CustomTextView;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Stays -1 until an entry is tapped, then holds the adapter position of the last tapped entry.
      */
-    private int seletedItemPosition = -1;
+    private int seletedItemPosition = RecyclerView.NO_POSITION;
     private ArrayList<DrawableItem> drawableItems;
 
     public DrawerAdapter(ArrayList<DrawableItem> drawableItems, DrawerItemClickListener itemClickListener) {
@@ -34,10 +35,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        if (viewType == 1) {
+        if (viewType == AppConstant.VIEW_TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawable_layout, parent, false);
             holder = new VHItem(view);
-        } else if (viewType == 2) {
+        } else if (viewType == AppConstant.VIEW_TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_layout, parent, false);
             holder = new HeaderViewHolder(view);
         } else {

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import com.daltator.R;
 import com.daltator.activity.MapsLocationActivity;
 import com.daltator.model.PostObject;
+import com.daltator.utils.AppConstant;
 import com.utility.utils.PhoneDialUtils;
 import com.utility.widgets.CustomTextView;
 
@@ -39,10 +40,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        if (viewType == 1) {
+        if (viewType == AppConstant.VIEW_TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_row, parent, false);
             holder = new VHItem(view);
-        } else if (viewType == 0) {
+        } else if (viewType == AppConstant.VIEW_TYPE_PROGRESSBAR) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_layout, parent, false);
             holder = new ProgressViewHolder(view);
         } else {
@@ -82,9 +83,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Every position at or past the list size is the footer. Type 0 must match the progress
         // branch in onCreateViewHolder.
         if (isFooterEnabled && position >= postObjectArrayList.size()) {
-            return 0;
+            return AppConstant.VIEW_TYPE_PROGRESSBAR;
         } else {
-            return 1;
+            return AppConstant.VIEW_TYPE_ITEM;
         }
     }
 
@@ -127,9 +128,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Bundle bundle = new Bundle();
                     // All values go as strings, and the map activity must read them under these
                     // same keys.
-                    bundle.putString("latitude", postObjectArrayList.get(getAdapterPosition()).getLat());
-                    bundle.putString("longitude", postObjectArrayList.get(getAdapterPosition()).getLng());
-                    bundle.putString("mobile", postObjectArrayList.get(getAdapterPosition()).getMobile());
+                    bundle.putString(AppConstant.LATITUDE_KEY, postObjectArrayList.get(getAdapterPosition()).getLat());
+                    bundle.putString(AppConstant.LONGITUDE_KEY, postObjectArrayList.get(getAdapterPosition()).getLng());
+                    bundle.putString(AppConstant.MOBILE_KEY, postObjectArrayList.get(getAdapterPosition()).getMobile());
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }

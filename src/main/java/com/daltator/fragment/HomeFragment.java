@@ -19,6 +19,7 @@ import com.daltator.api_interface.ServiceGenerator;
 import com.daltator.model.GetPostListResponse;
 import com.daltator.model.LoginResponse;
 import com.daltator.model.PostObject;
+import com.daltator.utils.PreferenceConstant;
 import com.utility.progressbar.ProgressBarUtils;
 import com.utility.utils.EndlessLinearRecyclerOnScrollListener;
 import com.utility.utils.PreferenceManager;
@@ -119,7 +120,7 @@ public class HomeFragment extends Fragment {
             progressDialog = ProgressBarUtils.showProgressDialog(getActivity());
         // Requires a stored login result under "login_result" whose id is numeric, or parseInt
         // throws.
-        LoginResponse loginResponse = PreferenceManager.restoreObject(getActivity(), "login_result", LoginResponse.class);
+        LoginResponse loginResponse = PreferenceManager.restoreObject(getActivity(), PreferenceConstant.LOGIN_RESULT, LoginResponse.class);
         String id = loginResponse.getId();
         ApiService apiService = ServiceGenerator.createService(ApiService.class);
         Call<GetPostListResponse> call = apiService.getPostList(Integer.parseInt(id), count);

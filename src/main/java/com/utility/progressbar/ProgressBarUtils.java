@@ -2,6 +2,7 @@ package com.utility.progressbar;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,7 +22,7 @@ public class ProgressBarUtils {
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.progress_layout);
         // A transparent background, so only the layout's own shape shows.
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.setCancelable(false);
         mDialog.show();
         return mDialog;
@@ -30,7 +31,7 @@ public class ProgressBarUtils {
 
         Dialog mDialog = new Dialog(context);
         // Returned without being shown; the caller shows it after wiring up the buttons.
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.setContentView(R.layout.logout_confirmation_dialog);
         // After setContentView, which sets a floating window back to wrap content.
         fillDialogToWindow(context,mDialog);

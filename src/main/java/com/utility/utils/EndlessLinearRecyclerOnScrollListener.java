@@ -20,7 +20,7 @@ public abstract class EndlessLinearRecyclerOnScrollListener extends RecyclerView
      */
     private int current_page = 1;
 
-    private int feed_scrollstate = 0;
+    private int feed_scrollstate = RecyclerView.SCROLL_STATE_IDLE;
 
     public EndlessLinearRecyclerOnScrollListener(LinearLayoutManager linearLayoutManager) {
         this.mLinearLayoutManager = linearLayoutManager;
