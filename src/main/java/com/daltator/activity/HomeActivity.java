@@ -36,7 +36,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerItemClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.open_drawer, R.string.close_drawer);
         mDrawerLayout.addDrawerListener(mDrawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerItemClickLi
         ArrayList<DrawableItem> drawableItems = new ArrayList<>();
         drawableItems.add(new DrawableItem(PreferenceManager.getString(this, PreferenceConstant.MOBILE_NO), 0, AppConstant.VIEW_TYPE_HEADER));
         drawableItems.add(new DrawableItem(getString(R.string.logout), R.drawable.ic_logout, AppConstant.VIEW_TYPE_ITEM));
-        RecyclerView drawerList = (RecyclerView) findViewById(R.id.drawerList);
+        RecyclerView drawerList = findViewById(R.id.drawerList);
         drawerList.setLayoutManager(new LinearLayoutManager(this));
         drawerList.setAdapter(new DrawerAdapter(drawableItems, this));
 

@@ -39,8 +39,8 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        etCountryCode = (EditText) findViewById(R.id.etCountryCode);
-        etMobile = (EditText) findViewById(R.id.etMobile);
+        etCountryCode = findViewById(R.id.etCountryCode);
+        etMobile = findViewById(R.id.etMobile);
         findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,7 +80,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public VHItem(View view) {
             super(view);
-            this.item_text_view = (CustomTextView) view.findViewById(R.id.item_text_view);
+            this.item_text_view = view.findViewById(R.id.item_text_view);
             view.setOnClickListener(this);
         }
 
@@ -98,7 +98,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.item_header_text = (TextView) view.findViewById(R.id.item_header_text);
+            this.item_header_text = view.findViewById(R.id.item_header_text);
         }
 
     }

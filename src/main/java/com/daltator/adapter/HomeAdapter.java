@@ -106,10 +106,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public VHItem(View view) {
             super(view);
-            tv_date_time = (CustomTextView) view.findViewById(R.id.tv_date_time);
-            tv_message = (CustomTextView) view.findViewById(R.id.tv_message);
-            location = (ImageView) view.findViewById(R.id.location);
-            call = (ImageView) view.findViewById(R.id.call);
+            tv_date_time = view.findViewById(R.id.tv_date_time);
+            tv_message = view.findViewById(R.id.tv_message);
+            location = view.findViewById(R.id.location);
+            call = view.findViewById(R.id.call);
             // Only the call and location icons react to taps, not the whole row.
             call.setOnClickListener(this);
             location.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 }

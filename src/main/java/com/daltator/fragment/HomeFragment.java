@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        recyclerView = view.findViewById(R.id.recycleView);
         final LinearLayoutManager manager = new LinearLayoutManager(container.getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -86,9 +86,9 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        rootNoInternet = (LinearLayout) view.findViewById(R.id.rootNoInternet);
-        tvNoDataFound = (CustomTextView) view.findViewById(R.id.tvNoDataFound);
-        btnRetry = (CustomButton) view.findViewById(R.id.btnRetry);
+        rootNoInternet = view.findViewById(R.id.rootNoInternet);
+        tvNoDataFound = view.findViewById(R.id.tvNoDataFound);
+        btnRetry = view.findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

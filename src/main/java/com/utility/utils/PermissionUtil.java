@@ -74,7 +74,7 @@ public abstract class PermissionUtil {
                         @Override
                         public void onClick(View view) {
 
-                            ActivityCompat.requestPermissions((Activity) mContext, permission, Constant.REQUSET_GPS_PERMISSIION
+                            ActivityCompat.requestPermissions(mActivity, permission, Constant.REQUSET_GPS_PERMISSIION
                             );
                         }
                     })

@@ -74,7 +74,7 @@ public class HomeActivityTest {
     private void launch() {
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.container);
-        feed = (RecyclerView) activity.findViewById(R.id.recycleView);
+        feed = activity.findViewById(R.id.recycleView);
     }
 
     private void launchAndLoad() throws InterruptedException {
@@ -108,8 +108,8 @@ public class HomeActivityTest {
         assertEquals("post 2", message(0));
         assertEquals("post 1", message(1));
         assertTrue(((TextView) row(0).findViewById(R.id.tv_date_time)).getText().length() > 0);
-        ImageView hidden = (ImageView) row(0).findViewById(R.id.location);
-        ImageView shown = (ImageView) row(1).findViewById(R.id.location);
+        ImageView hidden = row(0).findViewById(R.id.location);
+        ImageView shown = row(1).findViewById(R.id.location);
         assertEquals(R.drawable.dont_show_location, shadowOf(hidden.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.show_location, shadowOf(shown.getDrawable()).getCreatedFromResId());
     }
@@ -244,9 +244,9 @@ public class HomeActivityTest {
     @Test
     public void drawerLogoutAsksThenClearsTheLogin() throws Exception {
         launchAndLoad();
-        RecyclerView drawer = (RecyclerView) activity.findViewById(R.id.drawerList);
+        RecyclerView drawer = activity.findViewById(R.id.drawerList);
         assertEquals("5550100", ((TextView) drawer.getChildAt(0).findViewById(R.id.item_header_text)).getText().toString());
-        TextView logout = (TextView) drawer.getChildAt(1).findViewById(R.id.item_text_view);
+        TextView logout = drawer.getChildAt(1).findViewById(R.id.item_text_view);
         assertEquals(context.getString(R.string.logout), logout.getText().toString());
 
         logout.performClick();
