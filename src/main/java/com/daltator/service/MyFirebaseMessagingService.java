@@ -57,7 +57,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // PendingIntent, which is updated in place on each call.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new Notification();
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getBaseContext());
         mBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setPriority(Notification.PRIORITY_HIGH)
@@ -67,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setAutoCancel(true);
 
-        notification = mBuilder.build();
+        Notification notification = mBuilder.build();
 
         // These flags are applied to the built Notification, after the builder has produced it.
         notification.defaults |= Notification.DEFAULT_LIGHTS;

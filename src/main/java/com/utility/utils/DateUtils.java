@@ -26,8 +26,7 @@ public class DateUtils {
         Date cDate = c.getTime();
         // Uses the default locale and time zone of the device.
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        String formattedDate = sdf.format(cDate);
-        return formattedDate;
+        return sdf.format(cDate);
     }
 
     /**
@@ -84,9 +83,7 @@ public class DateUtils {
         // A string that cannot be parsed formats as the current time.
         Date date = getDateObject(dateTime, dateFormat);
         SimpleDateFormat sdf = new SimpleDateFormat(requiredFormat);
-        String formattedDate = sdf.format(date);
-
-        return formattedDate;
+        return sdf.format(date);
     }
 
     /**
@@ -99,8 +96,7 @@ public class DateUtils {
     public static String convertLongToDate(long longObject, String dateFormat) {
         Date expandedDate = new Date(longObject);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        String formattedDate = sdf.format(expandedDate);
-        return formattedDate;
+        return sdf.format(expandedDate);
     }
 
     /**
@@ -153,7 +149,6 @@ public class DateUtils {
         // The month is 0-based, as DatePicker gives it. The time of day stays the current one.
         c.set(year, month, day);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        String formattedDate = sdf.format(c.getTime());
-        return formattedDate;
+        return sdf.format(c.getTime());
     }
 }

@@ -11,8 +11,7 @@ public class JsonSerializer {
      */
     public static String toJson(Object target) {
         // A new Gson for each call, using default settings.
-        Gson gson = new Gson();
-        return gson.toJson(target);
+        return new Gson().toJson(target);
     }
     /**
      * The object to json
@@ -22,8 +21,7 @@ public class JsonSerializer {
      */
     public static String toJson(Object target,Class<?> clazz) {
         // Serializes as the given type rather than the runtime type of the object.
-        Gson gson = new Gson();
-        return gson.toJson(target,clazz);
+        return new Gson().toJson(target,clazz);
     }
 
 }

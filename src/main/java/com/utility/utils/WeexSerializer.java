@@ -128,8 +128,7 @@ public class WeexSerializer {
     public static Boolean getBoolean(HashMap<String, Object> jsonData, String key) {
         String result = getString(jsonData, key);
         // Only "true", in any case, gives true. A missing key gives false.
-        boolean boolValue = Boolean.parseBoolean(result);
-        return boolValue;
+        return Boolean.parseBoolean(result);
     }
 
     /**
@@ -143,7 +142,6 @@ public class WeexSerializer {
         // Converts between shapes by a round trip through JSON, e.g. a map into a model. The
         // result is null if the JSON does not fit.
         String value = JsonSerializer.toJson(jsonData);
-        T t = WeexSerializer.convertToPojo(value, clazz);
-        return t;
+        return WeexSerializer.convertToPojo(value, clazz);
     }
 }
