@@ -89,12 +89,12 @@ public class DateUtils {
     /**
      * Formats a time in milliseconds with the given date format
      *
-     * @param longObject The time in milliseconds
-     * @param dateFormat The dateformat
+     * @param timeInMillis The time in milliseconds
+     * @param dateFormat   The dateformat
      * @return the formatted date
      */
-    public static String convertLongToDate(long longObject, String dateFormat) {
-        Date expandedDate = new Date(longObject);
+    public static String convertLongToDate(long timeInMillis, String dateFormat) {
+        Date expandedDate = new Date(timeInMillis);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         return sdf.format(expandedDate);
     }

@@ -103,13 +103,13 @@ public class PreferenceManager {
     /**
      * Get an boolean value form a string, or false when the key is missing
      *
-     * @param ctx  the application context
-     * @param comp the key to find
+     * @param ctx the application context
+     * @param key the key to find
      * @return the value
      */
-    public static boolean getBoolean(Context ctx, String comp) {
+    public static boolean getBoolean(Context ctx, String key) {
         SharedPreferences mPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(ctx);
-        return mPreferences.getBoolean(comp, false);
+        return mPreferences.getBoolean(key, false);
     }
 
 
